@@ -27,7 +27,7 @@ public class AppAction {
     //文章收藏删除接口
     private static String user_collect_del = "user_collect_del";
     //回复与我list列表接口
-    private static String my_reply = "user_collect_del";
+    private static String my_reply = "my_reply";
     //用户反馈接口
     private static String feedback = "feedback";
     // 系统消息接口
@@ -42,6 +42,8 @@ public class AppAction {
     private static String user_share = "user_share";
     // 文章收藏判断接口
     private static String user_collect_judge = "user_collect_judge";
+    // 用户数据录入接口
+    private static String user_data = "user_data";
 
     public static AppAction getInstance() {
         if (INSTANCE == null) {
@@ -270,7 +272,7 @@ public class AppAction {
      * 用户数据录入系统
      */
     public void PostUserData(final Context context, final String third_key, final StringCallback callback) {
-        GetHttpMainUrl.getInstance().getUrl(context, user_comment_liked, new StringCallback() {
+        GetHttpMainUrl.getInstance().getUrl(context, user_data, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 HttpParams httpParams = new HttpParams();

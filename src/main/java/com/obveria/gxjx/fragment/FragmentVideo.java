@@ -67,7 +67,7 @@ public class FragmentVideo extends Fragment {
 
                 mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
                 mViewPager.setOffscreenPageLimit(mDataList.size());//设置缓存大小
-                itemFragmentVideoPagerAdapter = new ItemFragmentVideoPagerAdapter(getChildFragmentManager(), mDataList);
+                itemFragmentVideoPagerAdapter = new ItemFragmentVideoPagerAdapter(getFragmentManager(), mDataList);
                 mViewPager.setAdapter(itemFragmentVideoPagerAdapter);
                 initMagicIndicator7(view);
             }

@@ -48,7 +48,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
     private String shareLink = "http://www.baidu.com";
     private String imgAddress = "https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/logo_white_fe6da1ec.png";
     private GoodView mGoodView;
-    private int pos;
+    private int pos = -1;
     private String t_id;
     private TextView mTextView;
 
