@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's RecyclerView (not served by any registry): a scrolling vertical
  * list that asks its adapter for one holder per item and binds it. Holders are kept per position and
- * bound again on a change; there is no recycling of views that scroll out.
+ * bound again on the next frame after a change; there is no recycling of views that scroll out.
  */
 package android.support.v7.widget;
 
@@ -21,6 +21,16 @@ public class RecyclerView extends ScrollView {
     private final List<ViewHolder> mHolders = new ArrayList<>();
     private Adapter mAdapter;
     private ItemAnimator mItemAnimator;
+    private boolean mUpdatePending;
+    private final Runnable mUpdate = new Runnable() {
+        @Override
+        public void run() {
+            mUpdatePending = false;
+            if (mAdapter != null) {
+                bindAll();
+            }
+        }
+    };
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -62,8 +72,15 @@ public class RecyclerView extends ScrollView {
         return mAdapter;
     }
 
-    @SuppressWarnings("unchecked")
     void dataChanged() {
+        if (!mUpdatePending) {
+            mUpdatePending = true;
+            post(mUpdate);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bindAll() {
         int count = mAdapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int viewType = mAdapter.getItemViewType(position);
@@ -90,15 +107,6 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    void itemChanged(int position) {
-        if (position < mHolders.size() && mHolders.get(position).mItemViewType == mAdapter.getItemViewType(position)) {
-            mAdapter.onBindViewHolder(mHolders.get(position), position);
-        } else {
-            dataChanged();
-        }
-    }
-
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView mRecyclerView;
 
@@ -120,7 +128,7 @@ public class RecyclerView extends ScrollView {
 
         public final void notifyItemChanged(int position) {
             if (mRecyclerView != null) {
-                mRecyclerView.itemChanged(position);
+                mRecyclerView.dataChanged();
             }
         }
     }
