@@ -119,7 +119,7 @@ public abstract class AppTest {
                 return;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

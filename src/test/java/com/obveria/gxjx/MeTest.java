@@ -44,7 +44,6 @@ public class MeTest extends AppTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.edit_app).getVisibility());
         click(me, R.id.person_pic);
         assertEquals("您已经登录", toast());
-        waitFor(() -> true);
         ask("user_comment_add", "comment=hi&token_id=1001&uuid=" + uuid());
         assertTrue(ask("comment_list", "token_id=1001&uuid=x").contains("QQ用户"));
         click(me, R.id.edit_app);
