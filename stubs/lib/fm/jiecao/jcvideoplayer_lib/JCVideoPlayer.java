@@ -1,5 +1,5 @@
 // Stand-in for JieCao's JCVideoPlayer: no video is decoded; a plain view that holds a
-// url and title and tracks which one player is "playing" (a click starts it).
+// url and tracks which one player is "playing" (a click starts it).
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 public class JCVideoPlayer extends FrameLayout {
     private static JCVideoPlayer playing;
-    protected String url, title;
+    protected String url;
 
     public JCVideoPlayer(Context context) {
         this(context, null);
@@ -43,10 +43,6 @@ public class JCVideoPlayer extends FrameLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public boolean isPlaying() {

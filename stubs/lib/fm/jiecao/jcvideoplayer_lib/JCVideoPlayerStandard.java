@@ -35,7 +35,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     public boolean setUp(String url, String title) {
         if (isPlaying()) releaseAllVideos();
         this.url = url;
-        this.title = title;
         titleTextView.setText(title);
         return true;
     }

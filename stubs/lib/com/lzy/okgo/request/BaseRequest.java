@@ -23,7 +23,6 @@ import okhttp3.Response;
 public class BaseRequest {
     private final String url;
     private HttpParams params = new HttpParams();
-    private CacheMode cacheMode = CacheMode.NO_CACHE; // kept only; nothing is cached
 
     public BaseRequest(String url) {
         this.url = url;
@@ -34,8 +33,8 @@ public class BaseRequest {
         return this;
     }
 
+    /** Accepted only: this stand-in keeps no cache. */
     public BaseRequest cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
@@ -47,13 +46,8 @@ public class BaseRequest {
             FormBody.Builder form = new FormBody.Builder(Charset.forName("UTF-8"));
             for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) form.add(e.getKey(), e.getValue());
             call = OkGo.getClient().newCall(new Request.Builder().url(url).post(form.build()).build());
-        } catch (final Exception e) { // e.g. a bad url
-            main.post(new Runnable() {
-                public void run() {
-                    callback.onError(null, null, e);
-                    callback.onAfter(null, e);
-                }
-            });
+        } catch (Exception e) { // e.g. a bad url
+            fail(main, callback, null, null, e);
             return;
         }
         call.enqueue(new Callback() {

@@ -19,9 +19,7 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final LinearLayout row;
     private final List<IPagerTitleView> titles = new ArrayList<>();
-    private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
-    private float scrollPivotX = 0.5f; // kept only: all titles share the row's width, so nothing scrolls
     private int selected;
 
     public CommonNavigator(Context context) {
@@ -30,12 +28,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         row.setOrientation(LinearLayout.HORIZONTAL);
     }
 
+    /** Accepted only: all titles share the row's width, so nothing scrolls. */
     public void setScrollPivotX(float scrollPivotX) {
-        this.scrollPivotX = scrollPivotX;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         row.removeAllViews();
         titles.clear();
