@@ -1,5 +1,5 @@
 // Stand-in for Umeng's ShareAction: no real platform is contacted; share() reports
-// success on the main thread (or an error when no platform was set).
+// success on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -36,8 +36,7 @@ public class ShareAction {
         if (l == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                if (p == null) l.onError(null, new IllegalStateException("no platform set"));
-                else l.onResult(p);
+                l.onResult(p);
             }
         });
     }

@@ -11,10 +11,6 @@ public class JCVideoPlayer extends FrameLayout {
     private static JCVideoPlayer playing;
     protected String url;
 
-    public JCVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

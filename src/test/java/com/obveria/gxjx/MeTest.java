@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -20,6 +23,8 @@ import com.obveria.gxjx.activity.ActivityThreeSidesRegister;
 import com.obveria.gxjx.activity.ActivityWebShow;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -97,7 +102,25 @@ public class MeTest extends AppTest {
         assertEquals("0k", text(me, R.id.me_cache));
         assertFalse(cached.exists());
         click(me, R.id.app_about);
-        WebView web = next(ActivityWebShow.class).findViewById(R.id.web_show);
+        ActivityWebShow about = next(ActivityWebShow.class);
+        WebView web = about.findViewById(R.id.web_show);
         assertEquals("file:///android_asset/about.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream in = about.getAssets().open("about.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>关于搞笑精选</h3>"));
+        }
+    }
+
+    @Test
+    public void sharesTheAppsNameAndLink() {
+        startApp();
+        View me = showPage(4);
+        click(me, R.id.share_friend);
+        clickPopup(R.id.pop_lj);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://www.baidu.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(me, R.id.share_friend);
+        clickPopup(R.id.pop_yj);
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("搞笑精选", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

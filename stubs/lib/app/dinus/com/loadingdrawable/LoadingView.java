@@ -15,10 +15,6 @@ public class LoadingView extends View {
     private final RectF oval = new RectF();
     private float angle;
 
-    public LoadingView(Context context) {
-        this(context, null);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -31,10 +31,6 @@ public class SuperRecyclerView extends RecyclerView {
         void onLoadMore();
     }
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPullDistance = 60 * context.getResources().getDisplayMetrics().density;

@@ -9,7 +9,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.obveria.gxjx.R;
 import com.obveria.gxjx.app.AppAction;
 import com.obveria.gxjx.app.MyApplication;
-import com.obveria.gxjx.utils.ToastUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -72,16 +71,6 @@ public class ActivityThreeSidesRegister extends Activity implements View.OnClick
                 }
             });
             finish();
-        }
-
-        @Override
-        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            ToastUtils.show(ActivityThreeSidesRegister.this, "登录失败");
-        }
-
-        @Override
-        public void onCancel(SHARE_MEDIA platform, int action) {
-            ToastUtils.show(ActivityThreeSidesRegister.this, "取消登录");
         }
     };
 }

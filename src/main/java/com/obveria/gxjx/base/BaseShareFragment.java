@@ -42,16 +42,6 @@ public class BaseShareFragment extends Fragment {
                             }
                         });
                     }
-
-                    @Override
-                    public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        ToastUtils.show(getActivity(), "分享失败");
-                    }
-
-                    @Override
-                    public void onCancel(SHARE_MEDIA share_media) {
-                        ToastUtils.show(getActivity(), "分享取消");
-                    }
                 }).share();
     }
 

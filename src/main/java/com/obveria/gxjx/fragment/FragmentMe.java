@@ -157,7 +157,7 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
                 break;
             case R.id.share_friend:
                 //分享好友
-                showSharePop("", "", "");
+                showSharePop("", shareLink, shareName);
                 break;
             case R.id.use_help:
                 //使用帮助
@@ -216,7 +216,7 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
             @Override
             public void onClick(View arg0) {
                 popShare.dismiss();
-                customShare(shareLink, "", imgAddress, token_id, SHARE_MEDIA.QQ);
+                customShare(shareLink, shareName, imgAddress, token_id, SHARE_MEDIA.QQ);
             }
         });
         sharePop.findViewById(R.id.pop_qqkj).setOnClickListener(new View.OnClickListener() {
