@@ -69,32 +69,34 @@ public class FragmentVideo extends Fragment {
                 mViewPager.setOffscreenPageLimit(mDataList.size());//设置缓存大小
                 itemFragmentVideoPagerAdapter = new ItemFragmentVideoPagerAdapter(getFragmentManager(), mDataList);
                 mViewPager.setAdapter(itemFragmentVideoPagerAdapter);
-                initMagicIndicator7(view);
+                List<String> titles = new ArrayList<>();
+                for (EntityVideoCate cate : mDataList) titles.add(cate.getT_name());
+                initMagicIndicator7(view, mViewPager, titles);
             }
         });
     }
 
-    private void initMagicIndicator7(View view) {
+    static void initMagicIndicator7(View view, final ViewPager viewPager, final List<String> titles) {
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        CommonNavigator commonNavigator7 = new CommonNavigator(getActivity());
+        CommonNavigator commonNavigator7 = new CommonNavigator(view.getContext());
         commonNavigator7.setScrollPivotX(0.65f);
         commonNavigator7.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mDataList == null ? 0 : mDataList.size();
+                return titles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorFlipPagerTitleView(context);
-                simplePagerTitleView.setText(mDataList.get(index).getT_name());
+                simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#8c8c8c"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#252525"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mViewPager.setCurrentItem(index);
+                        viewPager.setCurrentItem(index);
                     }
                 });
                 return simplePagerTitleView;
@@ -114,7 +116,7 @@ public class FragmentVideo extends Fragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator7);
-        ViewPagerHelper.bind(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override
