@@ -4,6 +4,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,5 +31,9 @@ public class UMShareAPI {
                 listener.onComplete(platform, 2, profile);
             }
         });
+    }
+
+    /** Sign-in here answers at once, so no platform's result comes back to take in. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

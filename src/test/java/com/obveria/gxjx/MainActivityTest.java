@@ -2,8 +2,10 @@ package com.obveria.gxjx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.obveria.gxjx.fragment.FragmentFunnyPictures;
 import com.obveria.gxjx.fragment.FragmentJoke;
 import com.obveria.gxjx.fragment.FragmentMe;
 import com.obveria.gxjx.fragment.FragmentVideo;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -32,5 +36,13 @@ public class MainActivityTest extends AppTest {
         pager.setCurrentItem(2);
         TextView tab = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(2);
         assertEquals(Color.parseColor("#252525"), tab.getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingWhilePagesLoadDoesNotCrash() {
+        startApp();
+        waitFor(() -> pageOf(R.id.choiceness_view_pager, 0) != null);
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

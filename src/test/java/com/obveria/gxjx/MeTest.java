@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,6 +60,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void opensMyCollectionRepliesAndMessages() throws Exception {
+        for (int i = 1001; i <= 1013; i++) ask("user_collect_add", "token_id=" + i + "&uuid=" + uuid());
         ask("user_collect_add", "token_id=2001&uuid=" + uuid());
         ask("user_comment_add", "comment=hi&token_id=1001&uuid=" + uuid());
         String message = JSON.parseObject(ask("system_message", "type=1")).getJSONArray("msg_list")
@@ -68,6 +70,11 @@ public class MeTest extends AppTest {
         click(me, R.id.me_collect);
         View collect = next(ActivityCollectList.class).getWindow().getDecorView();
         waitFor(() -> !texts(collect, "表情包：我太难了").isEmpty());
+        ViewGroup list = collect.findViewById(R.id.collect_rv);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        waitFor(() -> !texts(collect, "上班迟到").isEmpty());
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        waitFor(() -> !texts(collect, "没有更多了").isEmpty());
         click(me, R.id.me_follow_up);
         View replies = next(ActivityFollowUp.class).getWindow().getDecorView();
         waitFor(() -> !texts(replies, "哈哈哈，太真实了").isEmpty());

@@ -80,8 +80,11 @@ public class SuperRecyclerView extends RecyclerView {
 
     public void completeRefresh() {
         mRefreshing = false;
-        mLoadingMore = false;
         mHeader.setVisibility(GONE);
+    }
+
+    public void completeLoadMore() {
+        mLoadingMore = false;
         if (!mNoMore) {
             mFooter.setVisibility(GONE);
         }

@@ -104,6 +104,7 @@ public class ActivityCollectList extends Activity implements SuperRecyclerView.L
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
                 List<EntityFrgJoke> fun_list = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(s, "fun_list"), EntityFrgJoke.class);
                 if (page == 1) {
                     collectList.clear();

@@ -156,6 +156,7 @@ public class AppAction {
             public void onSuccess(String s, Call call, Response response) {
                 HttpParams httpParams = new HttpParams();
                 httpParams.put("uuid", SystemUtils.getIMEI(context));
+                httpParams.put("dataPage", "" + dataPage);
                 OKHttpUtils.getInstance().postHttp(s, httpParams, CacheMode.FIRST_CACHE_THEN_REQUEST, callback);
             }
         });
@@ -170,6 +171,7 @@ public class AppAction {
             public void onSuccess(String s, Call call, Response response) {
                 HttpParams httpParams = new HttpParams();
                 httpParams.put("uuid", SystemUtils.getIMEI(context));
+                httpParams.put("dataPage", "" + dataPage);
                 OKHttpUtils.getInstance().postHttp(s, httpParams, CacheMode.FIRST_CACHE_THEN_REQUEST, callback);
             }
         });

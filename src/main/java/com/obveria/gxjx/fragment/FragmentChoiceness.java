@@ -39,6 +39,7 @@ public class FragmentChoiceness extends Fragment {
         AppAction.getInstance().GetChoicenessCate(getActivity(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getView() == null) return;
                 String navigation = FastJsonUtils.getStr(s, "nav_list");
                 mDataList.clear();
                 mDataList.addAll(FastJsonUtils.getObjectsList(FastJsonUtils.getStr(navigation, "main_cate"), EntityMainCate.class));

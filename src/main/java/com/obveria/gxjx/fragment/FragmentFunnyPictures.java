@@ -95,6 +95,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
             public void onSuccess(String s, Call call, Response response) {
 
                 mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
 
                 List<EntityFrgJoke> fun_list = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(s, "fun_list"), EntityFrgJoke.class);
 
@@ -105,6 +106,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
 
                 if (dataPage == 1) {
                     imgList.clear();
+                    pos = -1;
                     adapterFragmentJoke = new AdapterFragmentJoke(getActivity(), imgList);
                     mSuperRecyclerView.setAdapter(adapterFragmentJoke);
                 }
@@ -202,6 +204,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
     public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) return;
                 dataPage = 1;
                 getData(1);
             }
@@ -212,6 +215,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
     public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) return;
                 getData(++dataPage);
             }
         }, 1500);

@@ -96,13 +96,14 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         mSuperRecyclerView.completeRefresh();
-                        mSuperRecyclerView.completeRefresh();
+                        mSuperRecyclerView.completeLoadMore();
                         String classifications = FastJsonUtils.getStr(s, "fun_list");
                         List<EntityFrgJoke> fun_list = FastJsonUtils.getObjectsList(classifications, EntityFrgJoke.class);
                         if (fun_list.size() == 0)
                             mSuperRecyclerView.setNoMore(true);
                         if (page == 1) {
                             frgJokeList.clear();
+                            pos = -1;
                             adapterFragmentJoke = new AdapterFragmentJoke(getActivity(), frgJokeList);
                             mSuperRecyclerView.setAdapter(adapterFragmentJoke);
                         }
@@ -172,6 +173,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 dataPage = 1;
                 getData(1);
 
@@ -187,6 +189,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 getData(++dataPage);
             }
         }, 1500);

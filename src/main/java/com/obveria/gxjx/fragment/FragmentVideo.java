@@ -59,6 +59,7 @@ public class FragmentVideo extends Fragment {
         AppAction.getInstance().GetChoicenessCate(getActivity(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (getView() == null) return;
                 String navigation = FastJsonUtils.getStr(s, "nav_list");
                 String topData = FastJsonUtils.getStr(navigation, "video_cate");
                 List<EntityVideoCate> navigationList = FastJsonUtils.getObjectsList(topData, EntityVideoCate.class);

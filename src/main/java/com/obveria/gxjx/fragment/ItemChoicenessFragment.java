@@ -117,7 +117,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 mSuperRecyclerView.completeRefresh();
-                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
                 String fun_list = FastJsonUtils.getStr(s, "fun_list");
                 List<EntityFrgJoke> list = FastJsonUtils.getObjectsList(fun_list, EntityFrgJoke.class);
                 mLoadingView.setVisibility(View.GONE);
@@ -127,6 +127,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
                 }
                 if (dataPage == 1) {
                     choicenessList.clear();
+                    pos = -1;
                     adapterFragmentChoiceness = new AdapterFragmentJoke(getActivity(), choicenessList);
                     mSuperRecyclerView.setAdapter(adapterFragmentChoiceness);
                 }
@@ -301,6 +302,11 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
                     ToastUtils.show(getActivity(), "您已赞过");
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                adapter.notifyItemChanged(position);
+            }
         });
     }
 
@@ -314,6 +320,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
 
                 dataPage = 1;
                 getData(1);
@@ -328,6 +335,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
 
                 getData(++dataPage);
 

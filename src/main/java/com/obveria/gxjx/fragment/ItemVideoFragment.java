@@ -85,13 +85,14 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 mSuperRecyclerView.completeRefresh();
-                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
                 List<EntityFrgJoke> fun_list = FastJsonUtils.getObjectsList(FastJsonUtils.getStr(s, "fun_list"), EntityFrgJoke.class);
                 if (fun_list.size() == 0) {
                     mSuperRecyclerView.setNoMore(true);
                 }
                 if (dataPage == 1) {//第一页：清空列表并重新设置适配器
                     videoList.clear();
+                    pos = -1;
                     adapterFragmentVideo = new AdapterFragmentJoke(getActivity(), videoList);
                     mSuperRecyclerView.setAdapter(adapterFragmentVideo);
                 }
@@ -160,6 +161,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 dataPage = 1;
                 getData(1);
             }
@@ -171,6 +173,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 getData(++dataPage);
             }
         }, 1500);

@@ -19,6 +19,7 @@ public class GoodView extends PopupWindow {
     private static final int DURATION = 800;
     private final ImageView mImage;
     private final int mDistance;
+    private Runnable mDismiss;
 
     public GoodView(Context context) {
         super(context);
@@ -47,7 +48,8 @@ public class GoodView extends PopupWindow {
         animation.addAnimation(new AlphaAnimation(1f, 0f));
         animation.setDuration(DURATION);
         mImage.startAnimation(animation);
-        mImage.postDelayed(new Runnable() {
+        mImage.removeCallbacks(mDismiss);
+        mImage.postDelayed(mDismiss = new Runnable() {
             @Override
             public void run() {
                 if (isShowing()) {
