@@ -115,6 +115,13 @@ public class ActivityCollectList extends Activity implements SuperRecyclerView.L
                 collectList.addAll(fun_list);
                 adapterFragmentJoke.notifyDataSetChanged();
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
+                if (page > 1) dataPage--;
+            }
         });
     }
 

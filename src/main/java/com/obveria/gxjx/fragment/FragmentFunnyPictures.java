@@ -157,6 +157,13 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
                     }
                 });
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
+                if (dataPage > 1) FragmentFunnyPictures.this.dataPage--;
+            }
         });
     }
 

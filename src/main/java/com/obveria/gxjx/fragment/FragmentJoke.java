@@ -158,6 +158,13 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        mSuperRecyclerView.completeRefresh();
+                        mSuperRecyclerView.completeLoadMore();
+                        if (page > 1) dataPage--;
+                    }
                 });
     }
 

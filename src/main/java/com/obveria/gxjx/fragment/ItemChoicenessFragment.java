@@ -262,6 +262,13 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
 
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
+                if (dataPage > 1) ItemChoicenessFragment.this.dataPage--;
+            }
+
         });
     }
 

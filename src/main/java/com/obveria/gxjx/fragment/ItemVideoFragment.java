@@ -131,6 +131,13 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
                     }
                 });
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                mSuperRecyclerView.completeRefresh();
+                mSuperRecyclerView.completeLoadMore();
+                if (dataPage > 1) ItemVideoFragment.this.dataPage--;
+            }
         });
     }
 
