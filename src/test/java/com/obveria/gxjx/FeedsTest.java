@@ -48,6 +48,7 @@ public class FeedsTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.gear_view).getVisibility());
         assertEquals(1, texts(page, first).size());
         assertTrue(texts(page, second).isEmpty());
+        loadsMoreToTheEnd(page, R.id.choiceness_rv, 17);
         texts(home, "热门").get(0).performClick();
         assertEquals(1, ((ViewPager) home.findViewById(R.id.choiceness_view_pager)).getCurrentItem());
     }
@@ -56,13 +57,18 @@ public class FeedsTest extends AppTest {
     public void jokesLoadMoreAppendsNextPageAndStopsAtEmptyPage() {
         startApp();
         View page = showPage(1);
-        ViewGroup list = page.findViewById(R.id.item_gx_joke);
         waitFor(() -> texts(page, "评论").size() == 10);
+        loadsMoreToTheEnd(page, R.id.item_gx_joke, 13);
+    }
+
+    /** Scrolls to the end: the next page is appended, and a second scroll finds no more. */
+    private static void loadsMoreToTheEnd(View page, int listId, int items) {
+        ViewGroup list = page.findViewById(listId);
         list.scrollTo(0, list.getChildAt(0).getHeight());
-        waitFor(() -> texts(page, "评论").size() == 13);
+        waitFor(() -> texts(page, "评论").size() == items);
         list.scrollTo(0, list.getChildAt(0).getHeight());
         waitFor(() -> texts(page, "没有更多了").size() == 1);
-        assertEquals(13, texts(page, "评论").size());
+        assertEquals(items, texts(page, "评论").size());
     }
 
     @Test
@@ -85,6 +91,7 @@ public class FeedsTest extends AppTest {
         assertEquals(url, player.getUrl());
         texts(page, "萌宠视频").get(0).performClick();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
+        loadsMoreToTheEnd(pageOf(R.id.view_pager, 1), R.id.video_rv, 11);
     }
 
     @Test
