@@ -127,6 +127,16 @@ public abstract class AppTest {
         fail("condition not met");
     }
 
+    /** Scrolls to the end: the next page is appended, and a second scroll finds no more. */
+    protected static void loadsMoreToTheEnd(View page, int listId, int items) {
+        ViewGroup list = page.findViewById(listId);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        waitFor(() -> texts(page, "评论").size() == items);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        waitFor(() -> texts(page, "没有更多了").size() == 1);
+        assertEquals(items, texts(page, "评论").size());
+    }
+
     /** The shown TextViews under root whose text contains the given text. */
     protected static List<TextView> texts(View root, String text) {
         List<TextView> found = new ArrayList<>();

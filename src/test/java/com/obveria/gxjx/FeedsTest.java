@@ -61,16 +61,6 @@ public class FeedsTest extends AppTest {
         loadsMoreToTheEnd(page, R.id.item_gx_joke, 13);
     }
 
-    /** Scrolls to the end: the next page is appended, and a second scroll finds no more. */
-    private static void loadsMoreToTheEnd(View page, int listId, int items) {
-        ViewGroup list = page.findViewById(listId);
-        list.scrollTo(0, list.getChildAt(0).getHeight());
-        waitFor(() -> texts(page, "评论").size() == items);
-        list.scrollTo(0, list.getChildAt(0).getHeight());
-        waitFor(() -> texts(page, "没有更多了").size() == 1);
-        assertEquals(items, texts(page, "评论").size());
-    }
-
     @Test
     public void picturesShowTheirImages() throws Exception {
         String title = list("type=2").getJSONObject(0).getString("title");
