@@ -124,7 +124,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
                                 if (imgList.get(position).getLiked().equals("1")) {
                                     ToastUtils.show(getActivity(), "您已赞过");
                                 } else {
-                                    postList(adapter, position, view);
+                                    postLike(adapter, position, view);
                                 }
                                 break;
 
@@ -171,7 +171,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
 
     }
 
-    private void postList(final SuperBaseAdapter adapter, final int position, View view) {
+    private void postLike(final SuperBaseAdapter adapter, final int position, View view) {
         AppAction.getInstance().PostLike(getActivity(), imgList.get(position).getToken_id(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -324,7 +324,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
             @Override
             public void onClick(View arg0) {
                 popShare.dismiss();
-                posCollect(token_id);
+                postCollect(token_id);
             }
         });
         //举报
@@ -348,7 +348,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
                 });
     }
 
-    private void posCollect(String token_id) {
+    private void postCollect(String token_id) {
         AppAction.getInstance().PostCollect(getActivity(), token_id, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -139,7 +139,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
                                         if (frgJokeList.get(position).getLiked().equals("1")){
                                             ToastUtils.show(getActivity(),"您已赞过");
                                         }else {
-                                            postList(adapter, position,view);
+                                            postLike(adapter, position,view);
                                             ((ImageView) view).setImageResource(R.mipmap.fabulous_sel);
                                             mGoodView.setImage(getResources().getDrawable(R.mipmap.fabulous_sel));
                                             mGoodView.show(view);
@@ -288,7 +288,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
             @Override
             public void onClick(View v) {
                 popShare.dismiss();
-                posCollect(token_id);
+                postCollect(token_id);
             }
         });
         sharePop.findViewById(R.id.pop_jb).setOnClickListener(new View.OnClickListener() { //举报
@@ -308,7 +308,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
         });
 
     }
-    private void posCollect(String token_id){
+    private void postCollect(String token_id){
         AppAction.getInstance().PostCollect(getActivity(), token_id, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -316,7 +316,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
             }
         });
     }
-    private void postList(final SuperBaseAdapter adapter,final int position,View view) {
+    private void postLike(final SuperBaseAdapter adapter,final int position,View view) {
         AppAction.getInstance().PostLike(getActivity(), frgJokeList.get(position).getToken_id(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -146,7 +146,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
                                     ToastUtils.show(getActivity(), "您已赞过");
                                     return;
                                 }
-                                postList(adapter, position, childView);
+                                postLike(adapter, position, childView);
                                 break;
                             case R.id.item_img_intransit:
                                 showSharePop(choicenessList.get(position).getToken_id(), choicenessList.get(position).getShare_url(), choicenessList.get(position).getTitle());
@@ -182,14 +182,14 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
                                     ToastUtils.show(getActivity(), "您已赞过");
                                     return;
                                 }
-                                postList(adapter, position, childView);
+                                postLike(adapter, position, childView);
                                 break;
                             case R.id.item_video_like:
                                 if (choicenessList.get(position).getLiked().equals("1")) {
                                     ToastUtils.show(getActivity(), "您已赞过");
                                     return;
                                 }
-                                postList(adapter, position, childView);
+                                postLike(adapter, position, childView);
 
                                 ((ImageView) childView).setImageResource(R.mipmap.fabulous_sel);
                                 mGoodView.setImage(getResources().getDrawable(
@@ -287,7 +287,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
         getActivity().overridePendingTransition(0, 0);
     }
 
-    private void postList(final SuperBaseAdapter adapter, final int position, final View childView) {
+    private void postLike(final SuperBaseAdapter adapter, final int position, final View childView) {
         ((ImageView) childView).setImageResource(R.mipmap.fabulous_sel);
         mGoodView.setImage(getResources().getDrawable(
                 R.mipmap.fabulous_sel));
@@ -447,7 +447,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
             public void onClick(View arg0) {
 
                 popShare.dismiss();
-                posCollect(token_id);
+                postCollect(token_id);
 
             }
         });
@@ -472,7 +472,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
     }
 
     //收藏
-    private void posCollect(String token_id) {
+    private void postCollect(String token_id) {
 
 
         AppAction.getInstance().PostCollect(getActivity(), token_id, new StringCallback() {

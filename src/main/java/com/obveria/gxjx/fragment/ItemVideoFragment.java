@@ -106,7 +106,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
                                 if (videoList.get(position).getLiked().equals("1")) {
                                     ToastUtils.show(getActivity(), "您已赞过");
                                 } else {
-                                    postList(adapter, position, view);
+                                    postLike(adapter, position, view);
                                 }
                                 break;
                             case R.id.item_video_comment:
@@ -144,7 +144,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
     private void initEvent(View view) {
     }
 
-    private void postList(final SuperBaseAdapter adapter, final int position, final View view) {
+    private void postLike(final SuperBaseAdapter adapter, final int position, final View view) {
         AppAction.getInstance().PostLike(getActivity(), videoList.get(position).getToken_id(), new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -262,7 +262,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
             @Override
             public void onClick(View v) {
                 popShare.dismiss();
-                posCollect(token_id);
+                postCollect(token_id);
             }
         });
         sharePop.findViewById(R.id.pop_jb).setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
         });
     }
 
-    private void posCollect(String token_id) {
+    private void postCollect(String token_id) {
         AppAction.getInstance().PostCollect(getActivity(), token_id, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
