@@ -48,7 +48,7 @@ public class BaseShareFragment extends Fragment {
     /**
      * 邮件分享
      */
-    public void emilShare(String link, String name) {
+    public void emailShare(String link, String name) {
         startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_SUBJECT, name)
                 .putExtra(Intent.EXTRA_TEXT, name + " " + link), "邮件分享"));

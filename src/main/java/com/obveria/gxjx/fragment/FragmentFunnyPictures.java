@@ -297,7 +297,7 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
             @Override
             public void onClick(View arg0) {
                 popShare.dismiss();
-                emilShare(shareLink, shareName);
+                emailShare(shareLink, shareName);
             }
         });
         //短信

@@ -265,7 +265,7 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
             @Override
             public void onClick(View v) {
                 popShare.dismiss();
-                emilShare(shareLink, shareName);
+                emailShare(shareLink, shareName);
             }
         });
 

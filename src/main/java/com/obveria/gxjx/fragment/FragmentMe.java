@@ -230,7 +230,7 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
             @Override
             public void onClick(View arg0) {
                 popShare.dismiss();
-                emilShare(shareLink, shareName);
+                emailShare(shareLink, shareName);
             }
         });
         sharePop.findViewById(R.id.pop_dx).setOnClickListener(new View.OnClickListener() {

@@ -419,7 +419,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
             @Override
             public void onClick(View arg0) {
                 popShare.dismiss();
-                emilShare(shareLink, shareName);
+                emailShare(shareLink, shareName);
             }
         });
 

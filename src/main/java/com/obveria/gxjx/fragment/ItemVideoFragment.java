@@ -241,7 +241,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
             @Override
             public void onClick(View v) {
                 popShare.dismiss();
-                emilShare(shareLink, shareName);
+                emailShare(shareLink, shareName);
             }
         });
         sharePop.findViewById(R.id.pop_dx).setOnClickListener(new View.OnClickListener() {
