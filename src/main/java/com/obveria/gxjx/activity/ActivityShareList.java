@@ -14,6 +14,6 @@ public class ActivityShareList extends ActivityFollowUp {
 
     @Override
     protected void initInfo() {
-        AppAction.getInstance().GetShardList(this, 1, getListCallback("reply_list"));
+        AppAction.getInstance().GetShareList(this, 1, getListCallback("reply_list"));
     }
 }

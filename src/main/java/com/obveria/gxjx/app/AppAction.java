@@ -165,7 +165,7 @@ public class AppAction {
     /**
      * 分享与我list
      */
-    public void GetShardList(final Context context, final int dataPage, final StringCallback callback) {
+    public void GetShareList(final Context context, final int dataPage, final StringCallback callback) {
         GetHttpMainUrl.getInstance().getUrl(context, my_reply, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
