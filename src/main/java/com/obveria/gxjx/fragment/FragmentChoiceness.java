@@ -49,7 +49,7 @@ public class FragmentChoiceness extends Fragment {
                 mViewPager.setAdapter(new ItemFragmentChoicenessPagerAdapter(getFragmentManager(), mDataList));
                 List<String> titles = new ArrayList<>();
                 for (EntityMainCate cate : mDataList) titles.add(cate.getC_name());
-                FragmentVideo.initMagicIndicator7(view, mViewPager, titles);
+                FragmentVideo.initMagicIndicator(view, mViewPager, titles);
             }
         });
     }

@@ -72,17 +72,17 @@ public class FragmentVideo extends Fragment {
                 mViewPager.setAdapter(itemFragmentVideoPagerAdapter);
                 List<String> titles = new ArrayList<>();
                 for (EntityVideoCate cate : mDataList) titles.add(cate.getT_name());
-                initMagicIndicator7(view, mViewPager, titles);
+                initMagicIndicator(view, mViewPager, titles);
             }
         });
     }
 
-    static void initMagicIndicator7(View view, final ViewPager viewPager, final List<String> titles) {
+    static void initMagicIndicator(View view, final ViewPager viewPager, final List<String> titles) {
         MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        CommonNavigator commonNavigator7 = new CommonNavigator(view.getContext());
-        commonNavigator7.setScrollPivotX(0.65f);
-        commonNavigator7.setAdapter(new CommonNavigatorAdapter() {
+        CommonNavigator commonNavigator = new CommonNavigator(view.getContext());
+        commonNavigator.setScrollPivotX(0.65f);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
@@ -116,7 +116,7 @@ public class FragmentVideo extends Fragment {
                 return indicator;
             }
         });
-        magicIndicator.setNavigator(commonNavigator7);
+        magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
