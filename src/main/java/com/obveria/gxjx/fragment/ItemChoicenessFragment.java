@@ -95,7 +95,7 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
         mSuperRecyclerView.setLoadingMoreProgressStyle(25);
         mSuperRecyclerView.setArrowImageView(R.mipmap.iconfont_downgrey);
         mSuperRecyclerView.setItemAnimator(new MyMainItemAnimation());
-        mGoodView = new com.obveria.gxjx.widget.good_view.GoodView(getActivity());
+        mGoodView = new GoodView(getActivity());
     }
 
     private void initInfo(View view) {
