@@ -234,7 +234,6 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
     }
 
     private void showSharePop(final String token_id, final String shareLink, final String shareName) {
-        getActivity().getLayoutInflater();
         sharePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
         popShare = new BasePopupWindow(getActivity());
 

@@ -211,7 +211,6 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
      * 评论  分享  展示
      */
     private void showSharePop(final String token_id,final String shareLink,final String shareName) {
-        getActivity().getLayoutInflater();
         sharePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
 
         popShare = new BasePopupWindow(getActivity());

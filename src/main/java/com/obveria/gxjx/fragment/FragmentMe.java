@@ -181,7 +181,6 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
     }
 
     private void showSharePop(final String token_id, final String shareLink, final String shareName) {
-        getActivity().getLayoutInflater();
         sharePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
         popShare = new BasePopupWindow(getActivity());
         popShare.setContentView(sharePop);
@@ -268,7 +267,6 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
     }
 
     private void showPopClearCachePop() {
-        getActivity().getLayoutInflater();
         cachePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_cache, null);
         popCache = new BasePopupWindow(getActivity());
         popCache.setContentView(cachePop);
@@ -297,7 +295,6 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
 
 
     private void showExitAppPop() {
-        getActivity().getLayoutInflater();
         exitPop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_exit, null);
         popExit = new BasePopupWindow(getActivity());
         popExit.setContentView(exitPop);

@@ -357,7 +357,6 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
     }
 
     private void showSharePop(final String token_id, final String shareLink, final String shareName) {
-        getActivity().getLayoutInflater();
         sharePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
         popShare = new BasePopupWindow(getActivity());
         popShare.setContentView(sharePop);

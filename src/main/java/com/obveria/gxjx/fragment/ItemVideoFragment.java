@@ -192,7 +192,6 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
 
     private void showSharePop(final String token_id, final String shareLink, final String shareName) {
 
-        getActivity().getLayoutInflater();
         sharePop = LayoutInflater.from(getActivity()).inflate(R.layout.pop_share, null);
         popShare = new BasePopupWindow(getActivity());
         popShare.setContentView(sharePop);
