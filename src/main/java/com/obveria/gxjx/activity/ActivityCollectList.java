@@ -43,7 +43,7 @@ public class ActivityCollectList extends Activity implements SuperRecyclerView.L
 
     private void initView() {
         ((TextView) findViewById(R.id.title_text)).setText("我的收藏");
-        mSuperRecyclerView = (SuperRecyclerView) findViewById(R.id.collect_rv);
+        mSuperRecyclerView = findViewById(R.id.collect_rv);
         mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSuperRecyclerView.setRefreshEnabled(true);
         mSuperRecyclerView.setLoadMoreEnabled(true);

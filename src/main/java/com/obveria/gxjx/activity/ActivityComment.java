@@ -46,19 +46,19 @@ public class ActivityComment extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        mTitle = (TextView) findViewById(R.id.title_text);
-        mArticleTitle = (TextView) findViewById(R.id.comment_title);
-        mTime = (TextView) findViewById(R.id.comment_time);
-        mJokes = (TextView) findViewById(R.id.comment_jokes);
-        mImg = (ImageView) findViewById(R.id.comment_img);
-        mVideo = (JCVideoPlayerStandard) findViewById(R.id.comment_video);
-        mLikeImg = (ImageView) findViewById(R.id.comment_like_img);
-        mLikeNum = (TextView) findViewById(R.id.comment_like_num);
-        mCommentNum = (TextView) findViewById(R.id.comment_comment_num);
-        mIntransitNum = (TextView) findViewById(R.id.comment_intransit_num);
-        mCollect = (TextView) findViewById(R.id.comment_collect);
-        mCommentLayout = (LinearLayout) findViewById(R.id.comment_list);
-        mEdit = (EditText) findViewById(R.id.comment_edit);
+        mTitle = findViewById(R.id.title_text);
+        mArticleTitle = findViewById(R.id.comment_title);
+        mTime = findViewById(R.id.comment_time);
+        mJokes = findViewById(R.id.comment_jokes);
+        mImg = findViewById(R.id.comment_img);
+        mVideo = findViewById(R.id.comment_video);
+        mLikeImg = findViewById(R.id.comment_like_img);
+        mLikeNum = findViewById(R.id.comment_like_num);
+        mCommentNum = findViewById(R.id.comment_comment_num);
+        mIntransitNum = findViewById(R.id.comment_intransit_num);
+        mCollect = findViewById(R.id.comment_collect);
+        mCommentLayout = findViewById(R.id.comment_list);
+        mEdit = findViewById(R.id.comment_edit);
     }
 
     private void initInfo() {

@@ -32,8 +32,8 @@ public class ActivityFeedback extends Activity implements View.OnClickListener {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_text)).setText("意见反馈");
-        mContent = (EditText) findViewById(R.id.feedback_content);
-        mQQ = (EditText) findViewById(R.id.feedback_qq);
+        mContent = findViewById(R.id.feedback_content);
+        mQQ = findViewById(R.id.feedback_qq);
     }
 
     private void initEvent() {

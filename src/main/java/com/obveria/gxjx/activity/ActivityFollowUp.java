@@ -35,8 +35,8 @@ public class ActivityFollowUp extends Activity {
 
     private void initView() {
         ((TextView) findViewById(R.id.title_text)).setText(getTitleText());
-        mListLayout = (LinearLayout) findViewById(R.id.list_layout);
-        mEmpty = (TextView) findViewById(R.id.list_empty);
+        mListLayout = findViewById(R.id.list_layout);
+        mEmpty = findViewById(R.id.list_empty);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

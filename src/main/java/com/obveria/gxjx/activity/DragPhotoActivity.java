@@ -19,7 +19,7 @@ public class DragPhotoActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_drag_photo);
-        ImageView mPhoto = (ImageView) findViewById(R.id.drag_photo);
+        ImageView mPhoto = findViewById(R.id.drag_photo);
         String lookImg = getIntent().getStringExtra("lookImg");
         if (lookImg != null && lookImg.length() > 0) Glide.with(this).load(lookImg).into(mPhoto);
         mPhoto.setOnClickListener(new View.OnClickListener() {

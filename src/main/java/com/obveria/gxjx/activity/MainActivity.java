@@ -31,8 +31,8 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mTabs = (ViewGroup) findViewById(R.id.main_tabs);
-        mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
+        mTabs = findViewById(R.id.main_tabs);
+        mViewPager = findViewById(R.id.main_view_pager);
         mViewPager.setOffscreenPageLimit(fragments.length - 1);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -44,7 +44,7 @@ public class FragmentChoiceness extends Fragment {
                 mDataList.clear();
                 mDataList.addAll(FastJsonUtils.getObjectsList(FastJsonUtils.getStr(navigation, "main_cate"), EntityMainCate.class));
 
-                mViewPager = (ViewPager) view.findViewById(R.id.choiceness_view_pager);
+                mViewPager = view.findViewById(R.id.choiceness_view_pager);
                 mViewPager.setOffscreenPageLimit(mDataList.size());
                 mViewPager.setAdapter(new ItemFragmentChoicenessPagerAdapter(getFragmentManager(), mDataList));
                 List<String> titles = new ArrayList<>();

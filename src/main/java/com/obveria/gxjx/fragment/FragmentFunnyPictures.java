@@ -67,10 +67,10 @@ public class FragmentFunnyPictures extends BaseShareFragment implements SuperRec
 
     private void initView(View view) {
 
-        mTitleImg = (ImageView) view.findViewById(R.id.frg_title_img);
+        mTitleImg = view.findViewById(R.id.frg_title_img);
         mTitleImg.setImageResource(R.mipmap.qutu);
 
-        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(R.id.frg_rv_img);
+        mSuperRecyclerView = view.findViewById(R.id.frg_rv_img);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mSuperRecyclerView.setLayoutManager(linearLayoutManager);

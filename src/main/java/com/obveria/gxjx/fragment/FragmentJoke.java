@@ -63,10 +63,10 @@ public class FragmentJoke  extends BaseShareFragment implements SuperRecyclerVie
     }
 
     private void initView(View view) {
-        mTitleImg = (ImageView) view.findViewById(R.id.frg_title_img);
+        mTitleImg = view.findViewById(R.id.frg_title_img);
         mTitleImg.setImageResource(R.mipmap.duanzi);
 
-        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(R.id.item_gx_joke);
+        mSuperRecyclerView = view.findViewById(R.id.item_gx_joke);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -73,19 +73,19 @@ public class FragmentMe extends BaseShareFragment implements View.OnClickListene
     }
 
     private void initView(View view) {
-        message_lists = (LinearLayout) view.findViewById(R.id.message_lists);
-        me_clear = (LinearLayout) view.findViewById(R.id.me_clear);
-        share_friend = (LinearLayout) view.findViewById(R.id.share_friend);
-        use_help = (LinearLayout) view.findViewById(R.id.use_help);
+        message_lists = view.findViewById(R.id.message_lists);
+        me_clear = view.findViewById(R.id.me_clear);
+        share_friend = view.findViewById(R.id.share_friend);
+        use_help = view.findViewById(R.id.use_help);
         use_help.setVisibility(View.GONE);
-        me_feedback = (LinearLayout) view.findViewById(R.id.me_feedback);
-        current_version = (LinearLayout) view.findViewById(R.id.current_version);
-        app_about = (LinearLayout) view.findViewById(R.id.app_about);
-        edit_app = (LinearLayout) view.findViewById(R.id.edit_app);
-        mVersions = (TextView) view.findViewById(R.id.me_versions);
-        mCache = (TextView) view.findViewById(R.id.me_cache);
-        mPic = (RoundImageView) view.findViewById(R.id.my_pic);
-        userName = (TextView) view.findViewById(R.id.user_name);
+        me_feedback = view.findViewById(R.id.me_feedback);
+        current_version = view.findViewById(R.id.current_version);
+        app_about = view.findViewById(R.id.app_about);
+        edit_app = view.findViewById(R.id.edit_app);
+        mVersions = view.findViewById(R.id.me_versions);
+        mCache = view.findViewById(R.id.me_cache);
+        mPic = view.findViewById(R.id.my_pic);
+        userName = view.findViewById(R.id.user_name);
 
     }
 

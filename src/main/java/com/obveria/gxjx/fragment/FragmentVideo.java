@@ -54,7 +54,7 @@ public class FragmentVideo extends Fragment {
     }
 
     private void initView(final View view) {
-        mTitleImg = (ImageView) view.findViewById(R.id.frg_title_img);
+        mTitleImg = view.findViewById(R.id.frg_title_img);
         mTitleImg.setImageResource(R.mipmap.shipin);
         AppAction.getInstance().GetChoicenessCate(getActivity(), new StringCallback() {
             @Override
@@ -66,7 +66,7 @@ public class FragmentVideo extends Fragment {
                 mDataList.clear();
                 mDataList.addAll(navigationList);
 
-                mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+                mViewPager = view.findViewById(R.id.view_pager);
                 mViewPager.setOffscreenPageLimit(mDataList.size());//设置缓存大小
                 itemFragmentVideoPagerAdapter = new ItemFragmentVideoPagerAdapter(getFragmentManager(), mDataList);
                 mViewPager.setAdapter(itemFragmentVideoPagerAdapter);
@@ -78,7 +78,7 @@ public class FragmentVideo extends Fragment {
     }
 
     static void initMagicIndicator(View view, final ViewPager viewPager, final List<String> titles) {
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.parseColor("#ffffff"));
         CommonNavigator commonNavigator = new CommonNavigator(view.getContext());
         commonNavigator.setScrollPivotX(0.65f);

@@ -83,8 +83,8 @@ public class ItemChoicenessFragment extends BaseShareFragment implements SuperRe
 
         c_id = getArguments().getString("c_id");
         Log.i("carlx", "c_id: " + c_id);
-        mLoadingView = (LoadingView) view.findViewById(R.id.gear_view);
-        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(R.id.choiceness_rv);
+        mLoadingView = view.findViewById(R.id.gear_view);
+        mSuperRecyclerView = view.findViewById(R.id.choiceness_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mSuperRecyclerView.setLayoutManager(layoutManager);

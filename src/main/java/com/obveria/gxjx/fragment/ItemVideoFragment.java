@@ -63,7 +63,7 @@ public class ItemVideoFragment extends BaseShareFragment implements SuperRecycle
 
     private void initView(View view) {
         t_id = getArguments().getString("t_id");
-        mSuperRecyclerView = (SuperRecyclerView) view.findViewById(R.id.video_rv);
+        mSuperRecyclerView = view.findViewById(R.id.video_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mSuperRecyclerView.setLayoutManager(layoutManager);
